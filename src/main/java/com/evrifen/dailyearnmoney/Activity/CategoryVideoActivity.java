@@ -23,6 +23,7 @@ import com.evrifen.dailyearnmoney.model.VideoListResponce;
 import com.evrifen.dailyearnmoney.network.ApplicationController;
 import com.evrifen.dailyearnmoney.utils.Constat;
 import com.evrifen.dailyearnmoney.utils.Preferenc;
+import com.evrifen.dailyearnmoney.utils.VideoSatetusClient;
 import com.evrifen.dailyearnmoney.videofragment.Currentpoint_fragment;
 import com.evrifen.dailyearnmoney.videofragment.LatestFragment;
 import com.loopj.android.http.AsyncHttpClient;
@@ -375,58 +376,58 @@ public class CategoryVideoActivity extends AppCompatActivity {
         switch (position) {
 
             case 0:
-                CategoryURL = "https://www.videohost.example/app/Video%20Category/Good%20Morning%20Video/Good%20Morning%20Video.json";
+                CategoryURL = VideoSatetusClient.BASE_URL + "Good%20Morning%20Video/Good%20Morning%20Video.json";
                 break;
             case 1:
-                CategoryURL = "https://www.videohost.example/app/Video%20Category/Good%20Night%20Video/Good%20Night%20Video.json";
+                CategoryURL = VideoSatetusClient.BASE_URL + "Good%20Night%20Video/Good%20Night%20Video.json";
                 break;
             case 2:
-                CategoryURL = "https://www.videohost.example/app/Video%20Category/English%20Video/English%20All%20Video.json";
+                CategoryURL = VideoSatetusClient.BASE_URL + "English%20Video/English%20All%20Video.json";
                 break;
             case 3:
-                CategoryURL = "https://www.videohost.example/app/Video%20Category/Marathi%20Video/Marathi%20All%20Video.json";
+                CategoryURL = VideoSatetusClient.BASE_URL + "Marathi%20Video/Marathi%20All%20Video.json";
                 break;
             case 4:
-                CategoryURL = "https://www.videohost.example/app/Video%20Category/Gujarati%20Video/Gujarati%20All%20Video.json";
+                CategoryURL = VideoSatetusClient.BASE_URL + "Gujarati%20Video/Gujarati%20All%20Video.json";
                 break;
             case 5:
-                CategoryURL = "https://www.videohost.example/app/Video%20Category/Tamil%20Video/Tamil%20All%20Video.json";
+                CategoryURL = VideoSatetusClient.BASE_URL + "Tamil%20Video/Tamil%20All%20Video.json";
                 break;
             case 6:
-                CategoryURL = "https://www.videohost.example/app/Video%20Category/Kannad%20Video/Kannad%20All%20Video.json";
+                CategoryURL = VideoSatetusClient.BASE_URL + "Kannad%20Video/Kannad%20All%20Video.json";
                 break;
             case 7:
-                CategoryURL = "https://www.videohost.example/app/Video%20Category/Malayalam%20Video/Malayalam%20All%20Video.json";
+                CategoryURL = VideoSatetusClient.BASE_URL + "Malayalam%20Video/Malayalam%20All%20Video.json";
                 break;
             case 8:
-                CategoryURL = "https://www.videohost.example/app/Video%20Category/Telugu%20Video/Telugu%20All%20Video.json";
+                CategoryURL = VideoSatetusClient.BASE_URL + "Telugu%20Video/Telugu%20All%20Video.json";
                 break;
             case 9:
-                CategoryURL = "https://www.videohost.example/app/Video%20Category/WWE%20Video/WWE%20Video%20Status.json";
+                CategoryURL = VideoSatetusClient.BASE_URL + "WWE%20Video/WWE%20Video%20Status.json";
                 break;
             case 10:
-                CategoryURL = "https://www.videohost.example/app/Video%20Category/Festival%20Video/Independence%20status%20video.json";
+                CategoryURL = VideoSatetusClient.BASE_URL + "Festival%20Video/Independence%20status%20video.json";
                 break;
             case 11:
-                CategoryURL = "https://www.videohost.example/app/Video%20Category/Festival%20Video/Dhanteras/Dhanteras%20Video%20Status.json";
+                CategoryURL = VideoSatetusClient.BASE_URL + "Festival%20Video/Dhanteras/Dhanteras%20Video%20Status.json";
                 break;
             case 12:
-                CategoryURL = "https://www.videohost.example/app/Video%20Category/Festival%20Video/Diwali/Diwali%20Video%20Status.json";
+                CategoryURL = VideoSatetusClient.BASE_URL + "Festival%20Video/Diwali/Diwali%20Video%20Status.json";
                 break;
             case 13:
-                CategoryURL = "https://www.videohost.example/app/Video%20Category/Festival%20Video/Dussehra/Dussehra%20Video.json";
+                CategoryURL = VideoSatetusClient.BASE_URL + "Festival%20Video/Dussehra/Dussehra%20Video.json";
                 break;
             case 14:
-                CategoryURL = "https://www.videohost.example/app/Video%20Category/Mahadev%20Video/Mahadev%20Status%20Video.json";
+                CategoryURL = VideoSatetusClient.BASE_URL + "Mahadev%20Video/Mahadev%20Status%20Video.json";
                 break;
             case 15:
-                CategoryURL = "https://www.videohost.example/app/Video%20Category/Festival%20Video/Ganpati%20Video%20Status.json";
+                CategoryURL = VideoSatetusClient.BASE_URL + "Festival%20Video/Ganpati%20Video%20Status.json";
                 break;
             case 16:
-                CategoryURL = "https://www.videohost.example/app/Video%20Category/Festival%20Video/Janmashtami%20Video%20Status.json";
+                CategoryURL = VideoSatetusClient.BASE_URL + "Festival%20Video/Janmashtami%20Video%20Status.json";
                 break;
             case 17:
-                CategoryURL = "https://www.videohost.example/app/Video%20Category/Festival%20Video/Raksha%20Bandhan%20Video.json";
+                CategoryURL = VideoSatetusClient.BASE_URL + "Festival%20Video/Raksha%20Bandhan%20Video.json";
                 break;
 
         }

@@ -27,7 +27,7 @@ import com.evrifen.dailyearnmoney.R;
 import com.evrifen.dailyearnmoney.model.HighScore;
 import com.evrifen.dailyearnmoney.utils.Constat;
 import com.evrifen.dailyearnmoney.utils.MySharedPreference;
-import com.evrifen.dailyearnmoney.utils.Preferen;
+import com.evrifen.dailyearnmoney.utils.Preferenc;
 import com.evrifen.dailyearnmoney.videofragment.Currentpoint_fragment;
 import com.evrifen.dailyearnmoney.videofragment.Withdrawal_Fragment;
 import com.google.gson.Gson;
@@ -52,7 +52,7 @@ public class Rewardpoint_fragment extends Fragment {
     TextView txtamount,rewardcalim;
     String stramount,stramountdata;
     String strclaim;
-    public Preferen preferenc;
+    public Preferenc preferenc;
     public static MySharedPreference sharedPreference;
     public static ArrayList<HighScore> scores;
     public static Gson gson = null;
@@ -66,7 +66,7 @@ public class Rewardpoint_fragment extends Fragment {
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         view = inflater.inflate(R.layout.reward_point_fragmentdemo, container, false);
-        preferenc= new Preferen(getActivity());
+        preferenc= new Preferenc(getActivity());
         initView();
 
         //Tab and Viewpager Attach
@@ -234,7 +234,7 @@ public class Rewardpoint_fragment extends Fragment {
     }
 
     //Fragment  And Tab
-    private class ViewPagerAdapter extends FragmentPagerAdapter {
+    static class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 

@@ -1,0 +1,4 @@
+package com.evrifen.dailyearnmoney.SplashExit.moreapps;
+
+public class MoreHolder {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Facebook's Audience Network SDK (an ad service, not rebuilt here).
+package com.facebook.ads;
+
+public class AdError {
+}
