@@ -3,6 +3,7 @@ package com.evrifen.dailyearnmoney;
 import android.app.Activity;
 
 import com.evrifen.dailyearnmoney.database.DatabaseHandler;
+import com.evrifen.dailyearnmoney.database.Databasefavo;
 import com.evrifen.dailyearnmoney.network.ApplicationController;
 import com.evrifen.dailyearnmoney.utils.Constat;
 import com.evrifen.dailyearnmoney.utils.VideoSatetusClient;
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
@@ -23,9 +25,11 @@ import static com.evrifen.dailyearnmoney.Screens.type;
 
 /**
  * Each test starts as a fresh install would: the video host stand-in serving, Picasso's provider
- * set up, and the app's static state (which outlives a test in Robolectric's sandbox) cleared.
+ * set up, and the app's static state (which outlives a test in Robolectric's sandbox) cleared. The
+ * screen is tall enough to show every row of a list.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public abstract class AppTest {
 
     protected VideoHost host;
@@ -39,6 +43,7 @@ public abstract class AppTest {
         Constat.populerVideoList = null;
         Constat.countpoint = 50;
         ApplicationController.datafav = null;
+        Databasefavo.dbfav = null;
         ApplicationController.datareward = null;
         Field db = DatabaseHandler.class.getDeclaredField("db");
         db.setAccessible(true);
@@ -55,6 +60,13 @@ public abstract class AppTest {
         Activity splash = Screens.launch();
         Screens.idle(2000);
         return Screens.next(splash);
+    }
+
+    /** Skips the login: the main screen as a guest. */
+    protected Activity guest() {
+        Activity login = login();
+        click(login, R.id.button_skip_login_activity);
+        return Screens.next(login);
     }
 
     /** Registers from the Login screen and returns the main screen it opens. */

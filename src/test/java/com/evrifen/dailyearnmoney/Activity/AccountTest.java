@@ -34,7 +34,7 @@ public class AccountTest extends AppTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("mypref", Context.MODE_PRIVATE);
     }
 
-    static void showTab(Activity main, int id) {
+    public static void showTab(Activity main, int id) {
         ((BottomNavigationView) main.findViewById(R.id.bottomBar)).setSelectedItemId(id);
         Screens.idle(0);
     }
