@@ -150,12 +150,11 @@ public class DownloadsFragment extends Fragment {
                     Constat.latestVideoPosition = position;
                     mainposition = position;
 
-                    // The entry at the same index of Constat.latestVideoList is put into the host
-                    // activity's intent and read back from there. The extra stays on that intent
-                    // afterwards.
+                    // The tapped downloaded video is put into the host activity's intent and read
+                    // back from there. The extra stays on that intent afterwards.
                     Intent myIntent = getActivity().getIntent();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("videodata", Constat.latestVideoList.get(mainposition));
+                    bundle.putSerializable("videodata", arrayList.get(mainposition));
                     myIntent.putExtras(bundle);
                     LatestFragment.videofavget = (VideoListResponce.Array) getActivity().getIntent().getExtras().getSerializable("videodata");
 
@@ -243,7 +242,7 @@ public class DownloadsFragment extends Fragment {
 
                         Intent myIntent = getActivity().getIntent();
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("videodata", Constat.latestVideoList.get(mainposition));
+                        bundle.putSerializable("videodata", arrayList.get(mainposition));
                         myIntent.putExtras(bundle);
                         LatestFragment.videodataget = (VideoListResponce.Array) getActivity().getIntent().getExtras().getSerializable("videodata");
 
@@ -257,7 +256,8 @@ public class DownloadsFragment extends Fragment {
                         Constat.editor = Constat.prefs.edit();
                         Constat.editor.putInt("count", Constat.countpoint);
                         Constat.editor.commit();
-
+                        caseID = 0;
+                        transferFragment();
 
                     } else {
                         caseID = 0;
