@@ -1,9 +1,13 @@
 package com.evrifen.dailyearnmoney;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.design.widget.BottomNavigationView;
 
 import com.evrifen.dailyearnmoney.database.DatabaseHandler;
 import com.evrifen.dailyearnmoney.database.Databasefavo;
+import com.evrifen.dailyearnmoney.database.Databasereward;
 import com.evrifen.dailyearnmoney.network.ApplicationController;
 import com.evrifen.dailyearnmoney.utils.Constat;
 import com.evrifen.dailyearnmoney.utils.VideoSatetusClient;
@@ -14,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -45,14 +50,27 @@ public abstract class AppTest {
         ApplicationController.datafav = null;
         Databasefavo.dbfav = null;
         ApplicationController.datareward = null;
-        Field db = DatabaseHandler.class.getDeclaredField("db");
-        db.setAccessible(true);
-        db.set(null, null);
+        for (Field db : new Field[]{DatabaseHandler.class.getDeclaredField("db"),
+                Databasereward.class.getDeclaredField("dbrewardpoint")}) {
+            db.setAccessible(true);
+            db.set(null, null);
+        }
     }
 
     @After
     public void stopHost() {
         host.stop();
+    }
+
+    /** The "mypref" file that the account and the points are kept in. */
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("mypref", Context.MODE_PRIVATE);
+    }
+
+    /** Picks an item of the main screen's bottom navigation. */
+    protected static void showTab(Activity main, int id) {
+        ((BottomNavigationView) main.findViewById(R.id.bottomBar)).setSelectedItemId(id);
+        Screens.idle(0);
     }
 
     /** From the app's start through the splash to the Login screen. */

@@ -2,9 +2,6 @@ package com.evrifen.dailyearnmoney.Activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,7 +12,6 @@ import com.evrifen.dailyearnmoney.R;
 import com.evrifen.dailyearnmoney.Screens;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,15 +25,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTest {
-
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("mypref", Context.MODE_PRIVATE);
-    }
-
-    public static void showTab(Activity main, int id) {
-        ((BottomNavigationView) main.findViewById(R.id.bottomBar)).setSelectedItemId(id);
-        Screens.idle(0);
-    }
 
     /** The drawer's fifth item: Login for a guest, Logout when logged in; it opens Login. */
     static Activity logout(Activity main) {

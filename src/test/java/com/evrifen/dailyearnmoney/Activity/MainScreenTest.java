@@ -59,13 +59,13 @@ public class MainScreenTest extends AppTest {
     public void bottomNavigationLoadsEachScreenWithTheAdCallsBetween() {
         Activity main = guest();
         assertTrue(shown(main) instanceof Videostatus_fragment);
-        AccountTest.showTab(main, R.id.nav_reward_point);
+        showTab(main, R.id.nav_reward_point);
         assertTrue(shown(main) instanceof Rewardpoint_fragment);
-        AccountTest.showTab(main, R.id.nav_fav);
+        showTab(main, R.id.nav_fav);
         assertTrue(shown(main) instanceof Favorite_fragment);
-        AccountTest.showTab(main, R.id.nav_profile);
+        showTab(main, R.id.nav_profile);
         assertTrue(shown(main) instanceof Profile_fragment);
-        AccountTest.showTab(main, R.id.nav_home);
+        showTab(main, R.id.nav_home);
         assertTrue(shown(main) instanceof Videostatus_fragment);
     }
 
@@ -92,11 +92,11 @@ public class MainScreenTest extends AppTest {
         assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
-        AccountTest.showTab(main, R.id.nav_profile);
+        showTab(main, R.id.nav_profile);
         drawerItem(main, R.id.nav_home);
         assertTrue(shown(main) instanceof Videostatus_fragment);
         assertEquals(Login.class.getName(), drawerItem(main, R.id.login).getComponent().getClassName());
-        assertFalse(AccountTest.prefs().getBoolean("PREF_IS_LOGGED_OUT", true));
+        assertFalse(prefs().getBoolean("PREF_IS_LOGGED_OUT", true));
     }
 
     @Test

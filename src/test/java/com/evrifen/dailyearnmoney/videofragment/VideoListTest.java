@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
-import com.evrifen.dailyearnmoney.Activity.AccountTest;
 import com.evrifen.dailyearnmoney.Activity.CategoryVideoActivity;
 import com.evrifen.dailyearnmoney.Activity.DowloadVideoActivity;
 import com.evrifen.dailyearnmoney.Activity.MainActivity;
@@ -55,7 +54,7 @@ public class VideoListTest extends AppTest {
         Activity main = loaded(guest(), R.id.rvLatestVideo);
         assertEquals(Arrays.asList("Hindi All Video 1", "Hindi All Video 2", "Hindi All Video 3"), titles(main, R.id.rvLatestVideo));
         host.stop();
-        AccountTest.showTab(main, R.id.nav_home);
+        showTab(main, R.id.nav_home);
         Screens.idle(100);
         assertEquals(3, titles(main, R.id.rvLatestVideo).size());
     }
@@ -131,10 +130,10 @@ public class VideoListTest extends AppTest {
     @Test
     public void theHeartTogglesAFavouriteAndTheFavouriteTabListsThem() {
         Activity main = loaded(guest(), R.id.rvLatestVideo);
-        AccountTest.showTab(main, R.id.nav_fav);
+        showTab(main, R.id.nav_fav);
         assertEquals(View.VISIBLE, main.findViewById(R.id.layoutNoVideos).getVisibility());
 
-        AccountTest.showTab(main, R.id.nav_home);
+        showTab(main, R.id.nav_home);
         loaded(main, R.id.rvLatestVideo);
         tapRow(main, R.id.rvLatestVideo, 0, R.id.imgfav);
         assertEquals(R.drawable.ic_favorites_select, favIcon(main, R.id.rvLatestVideo, 0));
@@ -144,7 +143,7 @@ public class VideoListTest extends AppTest {
         assertEquals(R.drawable.ic_favorite_unselect, favIcon(main, R.id.rvLatestVideo, 1));
         assertFalse(ApplicationController.getWritableDatabasefav().checkIsFav(host.url() + "Hindi%20Video/Hindi_All_Video_2.mp4"));
 
-        AccountTest.showTab(main, R.id.nav_fav);
+        showTab(main, R.id.nav_fav);
         assertEquals(Arrays.asList("Hindi All Video 3", "Hindi All Video 1"), titles(main, R.id.rv));
         assertEquals(View.GONE, main.findViewById(R.id.layoutNoVideos).getVisibility());
         tapRow(main, R.id.rv, 0, R.id.imgThumbVideo);
