@@ -87,10 +87,15 @@ public class Screens {
         return titles;
     }
 
+    /** A view of the row at that position of a list. */
+    public static View row(Activity activity, int listId, int position, int viewId) {
+        RecyclerView list = activity.findViewById(listId);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+    }
+
     /** Taps a view of the row at that position of a list. */
     public static void tapRow(Activity activity, int listId, int position, int viewId) {
-        RecyclerView list = activity.findViewById(listId);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+        row(activity, listId, position, viewId).performClick();
         idle(0);
     }
 

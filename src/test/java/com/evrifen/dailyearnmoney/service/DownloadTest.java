@@ -112,15 +112,13 @@ public class DownloadTest extends AppTest {
         tapRow(main, R.id.rv, 1, R.id.imgThumbVideo);
         assertEquals("Hindi All Video 1", textOf(Screens.next(main), R.id.txtVideoTitle));
 
-        ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.rv)).findViewHolderForAdapterPosition(0)
-                .itemView.findViewById(R.id.imgThumbVideo).performLongClick();
+        Screens.row(main, R.id.rv, 0, R.id.imgThumbVideo).performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.delete_no).performClick();
         assertTrue(saved("Hindi_All_Video_2.mp4").exists());
         assertEquals(2, titles(main, R.id.rv).size());
 
-        ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.rv)).findViewHolderForAdapterPosition(0)
-                .itemView.findViewById(R.id.imgThumbVideo).performLongClick();
+        Screens.row(main, R.id.rv, 0, R.id.imgThumbVideo).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_yes).performClick();
         Screens.idle(0);
         assertFalse(saved("Hindi_All_Video_2.mp4").exists());

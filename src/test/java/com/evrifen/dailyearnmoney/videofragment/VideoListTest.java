@@ -44,8 +44,7 @@ public class VideoListTest extends AppTest {
     }
 
     static int favIcon(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        ImageView heart = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imgfav);
+        ImageView heart = (ImageView) Screens.row(activity, listId, position, R.id.imgfav);
         return shadowOf(heart.getDrawable()).getCreatedFromResId();
     }
 
