@@ -35,6 +35,12 @@ public class ActivitySplash extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        splashScreenActivity = null;
+        super.onDestroy();
+    }
+
     private void enterApp1() {
         // Posts to the main thread's looper, so Login opens SPLASH_TIME_OUT (2000 ms) after
         // onCreate.

@@ -301,8 +301,9 @@ public class CategoryVideoActivity extends AppCompatActivity {
                             Constat.currentDate = Calendar.getInstance().getTime();
                             long diff = Constat.currentDate.getTime() - Constat.savedDate.getTime();
                             long hours = (diff / (1000 * 60 * 60)) % 24;
-                            transferFragment();
                         }
+                        // Every logged-in tap opens the video, the first one too.
+                        transferFragment();
                          Constat.prefs = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
 
                         Constat.editor = Constat.prefs.edit();

@@ -222,8 +222,6 @@ public class Login extends BaseActivity implements  View.OnClickListener  {
 
                 Constat.prefs = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
                 Constat.editor = Constat.prefs.edit();
-                Constat.editor.putString(Constat.Email,edittextmail.getText().toString());
-                Constat.editor.putString(Constat.Password,edittextpassword.getText().toString());
                 Constat.editor.putBoolean(Constat.pref_check, true);
                 Constat.editor.commit();
 

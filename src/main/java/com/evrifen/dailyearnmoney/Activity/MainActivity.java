@@ -197,6 +197,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
 
 
     //-------------------------------- FaceBook Interestial Ad----------------------------------//

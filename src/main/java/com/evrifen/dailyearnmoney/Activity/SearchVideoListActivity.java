@@ -30,6 +30,7 @@ import com.evrifen.dailyearnmoney.utils.VideoSatetusClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -81,7 +82,7 @@ public class SearchVideoListActivity extends AppCompatActivity implements View.O
         categoryName = (String) getIntent().getSerializableExtra("Searchtext");
         txtToolbarname.setText(categoryName);
         imgSearch.setVisibility(View.GONE);
-        // The request takes no arguments, so the search text is not part of it.
+        // The request takes no arguments; the answer is searched for the text when it arrives.
         getLatestVideo();
     }
 
@@ -163,8 +164,14 @@ public class SearchVideoListActivity extends AppCompatActivity implements View.O
                     loading = true;
                     currentPage++;
                     txtNoData.setVisibility(View.GONE);
-                    // New items are appended, never replacing earlier ones. A null or empty array
-                    // keeps the existing list and shows the no-data text and a toast.
+                    // Keeps the videos whose name holds the search text, in any case.
+                    if (response.body().getArray() != null) {
+                        for (Iterator<VideoListResponce.Array> it = response.body().getArray().iterator(); it.hasNext(); ) {
+                            if (!String.valueOf(it.next().getName()).toLowerCase().contains(categoryName.toLowerCase())) it.remove();
+                        }
+                    }
+                    // New items are appended, never replacing earlier ones. A null or empty array, or
+                    // no match, keeps the existing list and shows the no-data text and a toast.
                     if (response.body().getArray() != null && response.body().getArray().size() > 0) {
                         for (int j = 0; j < response.body().getArray().size(); j++) {
                             SearchVideoList.add(response.body().getArray().get(j));

@@ -161,12 +161,12 @@ public class CategoryVideoListAdapter extends RecyclerView.Adapter<CategoryVideo
         String suffix = e.getValue();
         // Dividing by a tenth of the unit keeps one extra digit: 1500 / (1000 / 10) = 15.
         long truncated = value / (divideBy / 10);
-        // Both paths return truncated / 10, so the result is always a whole number: 1500 gives
-        // "1k", 15600 gives "15k".
+        // One decimal shows only below 10 of the unit and only when it is non-zero: 1500 gives
+        // "1.5k", 15600 gives "15k".
         if (truncated < 100) {
             boolean hasDecimal = (double) truncated / 10d != truncated / 10;
             if (hasDecimal) {
-                return (truncated / 10) + suffix;
+                return (truncated / 10d) + suffix;
             }
         }
         return (truncated / 10) + suffix;

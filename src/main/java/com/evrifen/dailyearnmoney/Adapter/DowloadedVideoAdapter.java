@@ -17,7 +17,6 @@ import com.evrifen.dailyearnmoney.model.VideoListResponce;
 import com.evrifen.dailyearnmoney.network.ApplicationController;
 import com.evrifen.dailyearnmoney.utils.Preferenc;
 import com.evrifen.dailyearnmoney.videofragment.DownloadsFragment;
-import com.evrifen.dailyearnmoney.videofragment.LatestFragment;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -101,6 +100,7 @@ public class DowloadedVideoAdapter extends RecyclerView.Adapter<DowloadedVideoAd
             @Override
             public void onClick(View v) {
                 ///isfavourite check add
+                int position = viewHolder.getAdapterPosition();
                 if (ApplicationController.getWritableDatabasefav().checkIsFav(DownloadsFragment.arrayList.get(position).getVideo())) {
                     ApplicationController.getWritableDatabasefav().deleteFav(DownloadsFragment.arrayList.get(position).getVideo());
                     viewHolder.imgfav.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_favorite_unselect));
@@ -142,7 +142,7 @@ public class DowloadedVideoAdapter extends RecyclerView.Adapter<DowloadedVideoAd
                 public void onClick(View view) {
                     // getAdapterPosition() is -1 (NO_POSITION) while the row is being removed or
                     // before layout, and the listener receives that value unchanged.
-                    datumIntegerViewDownloadVideoClickListner.onClickDowloadedVideo(LatestFragment.latestVideoList, getAdapterPosition());
+                    datumIntegerViewDownloadVideoClickListner.onClickDowloadedVideo(DownloadsFragment.arrayList, getAdapterPosition());
                 }
             });
             // Returning false leaves the long press unconsumed, so the thumbnail's click listener
@@ -150,14 +150,14 @@ public class DowloadedVideoAdapter extends RecyclerView.Adapter<DowloadedVideoAd
             imgThumbVideo.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    datumIntegerViewDownloadVideoClickListner.onLongClickVideo(LatestFragment.latestVideoList, getAdapterPosition(), view);
+                    datumIntegerViewDownloadVideoClickListner.onLongClickVideo(DownloadsFragment.arrayList, getAdapterPosition(), view);
                     return false;
                 }
             });
             imgfav.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    datumIntegerViewDownloadVideoClickListnerfav.onClickDowloadedVideofav(LatestFragment.latestVideoList,getAdapterPosition());
+                    datumIntegerViewDownloadVideoClickListnerfav.onClickDowloadedVideofav(DownloadsFragment.arrayList,getAdapterPosition());
                 }
             });
         }

@@ -98,6 +98,7 @@ public class FragmentVideoAdapter  extends RecyclerView.Adapter<FragmentVideoAda
             @Override
             public void onClick(View v) {
                 ///isfavourite check add
+                int position = viewHolder.getAdapterPosition();
                 if (ApplicationController.getWritableDatabasefav().checkIsFav(Favorite_fragment.favarrayList.get(position).getVideo())) {
                     // This deletes the favourite from the database but leaves the entry in
                     // favarrayList. The row stays until the list is reloaded or removeItem is

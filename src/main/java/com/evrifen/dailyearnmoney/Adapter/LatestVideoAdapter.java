@@ -30,10 +30,9 @@ public class LatestVideoAdapter extends RecyclerView.Adapter<LatestVideoAdapter.
 
     private static final String TAG = "LatestVideoAdapter";
     /**
-     * Static, so constructing another adapter replaces the context that every instance uses for
-     * Glide and drawables.
+     * The context this adapter uses for Glide and drawables.
      */
-    static Context context;
+    Context context;
     Preferenc preferenc;
 
     /**

@@ -17,6 +17,7 @@ import com.evrifen.dailyearnmoney.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class TimeServices extends Service {
@@ -25,6 +26,7 @@ public class TimeServices extends Service {
     public static int rand;
     public static String[] notification_title = {"Have You Check New Latest Status Of Today?", "Checkout Latest Lovely Videos!", "New Status Video is waiting for you !!!!", "Hey, get the new Video for Make your Status.", "Impress your contacts with new latest video status.", "Get the amazing video and make your Profile awesome!", "Check new updated videos and Put new latest status for Today.", "New video added in the app. get it now!"};
     private NotificationUtils mNotificationUtils;
+    private ScheduledExecutorService executorService;
 
     public IBinder onBind(Intent intent) {
         return null;
@@ -42,8 +44,9 @@ public class TimeServices extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             this.mNotificationUtils = new NotificationUtils(this);
         }
-        // Checks the clock every second and notifies at 09:00:00 and 21:00:00
-        Executors.newScheduledThreadPool(5).scheduleAtFixedRate(new Runnable() {
+        // Checks the clock every second and notifies at 09:00:00 and 21:00:00, until onDestroy
+        executorService = Executors.newScheduledThreadPool(5);
+        executorService.scheduleAtFixedRate(new Runnable() {
             public void run() {
                 // 24-hour clock in the default time zone; only exact string matches below trigger
                 // a notification.
@@ -97,6 +100,7 @@ public class TimeServices extends Service {
     }
 
     public void onDestroy() {
+        executorService.shutdownNow();
         super.onDestroy();
     }
 }

@@ -83,7 +83,7 @@ public class Databasereward extends SQLiteOpenHelper {
     }
 
     public boolean checkIsFav(String id) {
-        Cursor cursor = dbrewardpoint.rawQuery("Select * from fav_video where video_id = ?", new String[]{id});
+        Cursor cursor = dbrewardpoint.rawQuery("Select * from reward_video_point where video_id = ?", new String[]{id});
         if (cursor.getCount() <= 0) {
             cursor.close();
             return false;

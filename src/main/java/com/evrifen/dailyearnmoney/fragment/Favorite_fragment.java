@@ -95,8 +95,8 @@ public class Favorite_fragment extends Fragment {
                             long hours = mills / (1000 * 60 * 60);
 
                             hours = hours % 24;
-                            transferFragment();
                         }
+                        transferFragment();
 
                         Constat.prefs = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
                         Constat.editor = Constat.prefs.edit();

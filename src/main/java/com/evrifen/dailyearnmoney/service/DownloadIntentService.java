@@ -98,8 +98,8 @@ public  class DownloadIntentService extends Service {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // If id doesn't parse as an int, ids stays 0.
-                int ids = 0;
+                // If id doesn't parse as an int, ids stays the task's notification id.
+                int ids = myDownloadTask.notificationId;
                 try{
                     ids = Integer.parseInt(id);
                 }
@@ -181,6 +181,7 @@ public  class DownloadIntentService extends Service {
                 if (task.getFile().exists())
                     task.getFile().delete();
             }
+            listRunningTask.clear();
 
 
             // cancelAll removes every notification from this app, including completed-download
@@ -243,10 +244,10 @@ public  class DownloadIntentService extends Service {
             String url;
             Exception exception=null;
             try {
-                // Decodes the segment and rebuilds the URL, so "a%20b.mp4" becomes "a b.mp4"
-                // before the URL object is created.
+                // The URL is requested as given, still encoded: decoded, "a+b.mp4" would ask for
+                // "a b.mp4".
                 decodedFileName = URLDecoder.decode(this.fileName, "UTF-8");
-                url = dataBean.getVideo().substring(0,dataBean.getVideo().lastIndexOf("/"))+"/"+decodedFileName;
+                url = dataBean.getVideo();
 
                 Log.d("myUrlMain",url);
                 URL myurl = new URL(url);
@@ -255,7 +256,7 @@ public  class DownloadIntentService extends Service {
                 ucon.connect();
                 int totalSize = ucon.getContentLength();
 
-                if (!cancelled) {
+                if (!cancelled && !isCancelled()) {
                     // openStream opens a second connection; ucon above is used only to read the
                     // content length.
                     InputStream inputStream = new BufferedInputStream(myurl.openStream(), 8192);
@@ -265,15 +266,18 @@ public  class DownloadIntentService extends Service {
                     long total = 0;
                     int count;
                     while ((count = inputStream.read(data)) != -1) {
-                        if (cancelled){
+                        if (cancelled || isCancelled()){
                             exception = new Exception("Task cancel while downloading file");
                             Log.d("myCancel","afterInputStream");
+                            output.close();
+                            inputStream.close();
                             return exception;
                         }
                         total += count;
                         output.write(data, 0, count);
-                        // Percent of bytes received: 5120 of 10240 gives 50.
-                        int currentProgress = (int)((total*100/totalSize));
+                        // Percent of bytes received: 5120 of 10240 gives 50; 0 while the length is
+                        // unknown.
+                        int currentProgress = totalSize > 0 ? (int)((total*100/totalSize)) : 0;
 
                         // Notification and listener update only on exact multiples of 10, which
                         // limits notify calls. Several reads in a row may repeat the same value.
@@ -305,7 +309,8 @@ public  class DownloadIntentService extends Service {
 
 
         /**
-         * Sets the flag that downloadFile checks.
+         * Runs on the main thread once doInBackground has ended; downloadFile checks isCancelled()
+         * itself to stop early.
          */
         @Override
         protected void onCancelled() {
@@ -346,7 +351,7 @@ public  class DownloadIntentService extends Service {
             mNotifyManager = (NotificationManager) downloadIntentService.getSystemService(Context.NOTIFICATION_SERVICE);
             downloadIntentService.initChannels(mNotifyManager);
 
-            mBuilder = new NotificationCompat.Builder(DownloadIntentService.this.getApplicationContext());
+            mBuilder = new NotificationCompat.Builder(DownloadIntentService.this.getApplicationContext(), "default");
             mBuilder.setContentTitle(file.getName())
                     .setContentText("Download in progress")
                     .setLargeIcon(BitmapFactory.decodeResource(downloadIntentService.getResources(), R.mipmap.ic_launcher))
@@ -420,12 +425,13 @@ public  class DownloadIntentService extends Service {
 
 
     /**
-     * Every start command begins one download; a missing action extra reads as 0.
+     * Every start command begins one download; a missing action extra reads as 0. A restart after
+     * the process was killed brings no intent, and starts none.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        startDownload((VideoListResponce.Array) intent.getSerializableExtra(EXTRA_VIDEO_MODEL),intent.getIntExtra(EXTRA_ACTION,0));
+        if (intent != null) startDownload((VideoListResponce.Array) intent.getSerializableExtra(EXTRA_VIDEO_MODEL),intent.getIntExtra(EXTRA_ACTION,0));
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -92,6 +92,12 @@ public class DownloadsFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        native_faceBookAdd = null;
+        super.onDestroyView();
+    }
+
     /**
      * Writes the seven mode flags as "true"/"false" strings, with only isDowloadedVideo set to
      * true.
@@ -194,10 +200,9 @@ public class DownloadsFragment extends Fragment {
 
                             /* Get Time Duration between Current Date & Saved Date */
                             long diff = Constat.currentDate.getTime() - Constat.savedDate.getTime();
-                            // Whole hours since the saved time, wrapped at 24. For example, 30 min
-                            // gives 0, 90 min gives 1 and 25 h gives 1, while exactly 24 h gives 0
-                            // again.
-                            long hours = diff / (60 * 60 * 1000) % 24;
+                            // Whole hours since the saved time. For example, 30 min gives 0, 90 min
+                            // gives 1 and 25 h gives 25.
+                            long hours = diff / (60 * 60 * 1000);
 
                             // At 5 or more counted taps inside the first hour, the limit dialog is
                             // shown and the method returns before any reward is recorded.
@@ -205,7 +210,7 @@ public class DownloadsFragment extends Fragment {
                                 watchvideo();
                                 return;
                             }
-                            // For 2..23 elapsed hours the count restarts at 1 with a new
+                            // From 2 elapsed hours on the count restarts at 1 with a new
                             // timestamp. An elapsed value of exactly 1 takes the increment branch
                             // instead.
                             if (hours > 1) {

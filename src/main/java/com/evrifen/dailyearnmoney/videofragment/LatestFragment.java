@@ -182,10 +182,14 @@ public class LatestFragment extends Fragment {
                         }
                         generateEmployeeList();
                     } else {
-                        Toast.makeText(getActivity(), "No More Videos", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "No More Videos", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
+                    progressDialog.dismiss();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_LONG).show();
                     try {
                         String hasErrors = response.errorBody().string();
                         Log.v("TAG", "==" + hasErrors);
@@ -198,7 +202,9 @@ public class LatestFragment extends Fragment {
 
             @Override
             public void onFailure(Call<VideoListResponce> call, Throwable t) {
-                Toast.makeText(getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_LONG).show();
+                // The fragment may have left its activity while the request ran.
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_LONG).show();
                 progressDialog.dismiss();
             }
         });
@@ -256,7 +262,7 @@ public class LatestFragment extends Fragment {
                     Constat.prefs = getContext().getSharedPreferences(mypreference,
                             Context.MODE_PRIVATE);
                     // countvideo exists only after an earlier logged-in tap has run the writes
-                    // below. When it is absent, this tap records but does not open the player.
+                    // below. Either way the tap opens the player and records it.
                     if (Constat.prefs.contains(Constat.countvideo)) {
                         Constat.totalVideoCount = Constat.prefs.getInt(Constat.countvideo, 0);
                         Constat.savedDate = new Date(Constat.prefs.getLong("pref_videodate", 0));
@@ -268,9 +274,8 @@ public class LatestFragment extends Fragment {
                         // 93,600,000 ms is 26 hours, which gives 2. A missing pref_videodate reads
                         // as 0, so the gap is measured from the epoch.
                         different1 = (different1 / (1000 * 60 * 60)) % 24;
-
-                        transferFragment();
                     }
+                    transferFragment();
 
                     // Runs on every logged-in tap, so countvideo is always 1 and pref_videodate is
                     // overwritten with this tap's time.

@@ -142,10 +142,14 @@ public class PopularFragment extends Fragment {
                         generateEmployeeList();
                         Log.e("@@DDFD", "4: " + response);
                     } else {
-                        Toast.makeText(getActivity(), "No More Videos", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "No More Videos", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
+                    progressDialog.dismiss();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_LONG).show();
                     try {
                         String hasErrors = response.errorBody().string();
                         Log.v("TAG", "==" + hasErrors);
@@ -158,7 +162,9 @@ public class PopularFragment extends Fragment {
 
             @Override
             public void onFailure(Call<VideoListResponce> call, Throwable t) {
-                Toast.makeText(getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_LONG).show();
+                // The fragment may have left its activity while the request ran.
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_LONG).show();
                 progressDialog.dismiss();
             }
         });
@@ -214,8 +220,8 @@ public class PopularFragment extends Fragment {
                     Constat.prefs = getContext().getSharedPreferences(mypreference,
                             Context.MODE_PRIVATE);
                     // Only the first logged-in tap (key absent) writes countvideo and
-                    // pref_videodate, so the stored time stays at that first tap. That tap records
-                    // the reward but does not open the player.
+                    // pref_videodate, so the stored time stays at that first tap. Every logged-in
+                    // tap opens the player.
                     if (Constat.prefs.contains(Constat.countvideo)) {
                         Constat.totalVideoCount = Constat.prefs.getInt(Constat.countvideo, 0);
                         Constat.savedDate = new Date(Constat.prefs.getLong("pref_videodate", 0));
@@ -227,8 +233,6 @@ public class PopularFragment extends Fragment {
                         // missing pref_videodate reads as 0, so the gap is measured from the
                         // epoch.
                         different1 = (different1 / (1000 * 60 * 60)) % 24;
-
-                        transferFragment();
                     } else {
                         Constat.prefs = getActivity().getSharedPreferences(mypreference,
                                 Context.MODE_PRIVATE);
@@ -240,6 +244,7 @@ public class PopularFragment extends Fragment {
                         // The ad type flips only on that first logged-in tap.
                         loadPrioRityBaseAds();
                     }
+                    transferFragment();
                     // The reward and count below are recorded on every logged-in tap, including
                     // the first one.
                     Intent intent = getActivity().getIntent();

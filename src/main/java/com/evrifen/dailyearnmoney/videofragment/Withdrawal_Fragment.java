@@ -93,7 +93,7 @@ public class Withdrawal_Fragment extends Fragment  {
                 getHighScoreListFromSharedPreference();
                 listScore.setAdapter(new ListViewAdapter(getActivity(), R.layout.history_point_adapter, Rewardpoint_fragment.scores));
 
-                if (Rewardpoint_fragment.scores!=null) {
+                if (!Rewardpoint_fragment.scores.isEmpty()) {
                     textView_information.setVisibility(View.GONE);
                 } else {
 

@@ -2,6 +2,7 @@ package com.evrifen.dailyearnmoney.Activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -12,8 +13,12 @@ import com.evrifen.dailyearnmoney.R;
 import com.evrifen.dailyearnmoney.Screens;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static com.evrifen.dailyearnmoney.Screens.click;
 import static com.evrifen.dailyearnmoney.Screens.textOf;
@@ -42,6 +47,15 @@ public class AccountTest extends AppTest {
         Screens.idle(500);
         assertTrue(Screens.next(splash) instanceof Login);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aClosedSplashLeavesNoAnimationRunning() {
+        ActivityController<ActivitySplash> splash = Robolectric.buildActivity(ActivitySplash.class).setup();
+        Screens.idle(2000);
+        splash.pause().stop().destroy();
+        Screens.idle(1000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -111,6 +125,14 @@ public class AccountTest extends AppTest {
         Activity remembered = login();
         assertEquals("secret1", textOf(remembered, R.id.editText_password_login_activity));
         assertTrue(Screens.next(remembered) instanceof MainActivity);
+
+        // Checking the box again keeps the account's password, not what was typed.
+        type(remembered, R.id.editText_password_login_activity, "guess");
+        click(remembered, R.id.checkbox_login_activity);
+        click(remembered, R.id.checkbox_login_activity);
+        click(remembered, R.id.button_login_activity);
+        assertEquals("Login Faild..Enter Corret Email And Password", ShadowToast.getTextOfLatestToast());
+        assertEquals("secret1", prefs().getString("passwordkey", null));
     }
 
     @Test

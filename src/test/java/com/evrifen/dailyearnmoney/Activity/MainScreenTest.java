@@ -30,6 +30,7 @@ import com.evrifen.dailyearnmoney.fragment.Videostatus_fragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -124,7 +125,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void remindersArePostedAtNineAndTwentyOne() {
+    public void remindersArePostedAtNineAndTwentyOneUntilTheServiceStops() throws Exception {
         Activity main = guest();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(TimeServices.class.getName(), started.getComponent().getClassName());
@@ -132,7 +133,7 @@ public class MainScreenTest extends AppTest {
         TimeZone zone = TimeZone.getDefault();
         try {
             clockJustBefore(8);
-            Robolectric.buildService(TimeServices.class, started).create();
+            ServiceController<TimeServices> service = Robolectric.buildService(TimeServices.class, started).create();
             clockJustBefore(9);
             waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
             Notification reminder = shadowOf(manager).getNotification(101);
@@ -144,6 +145,12 @@ public class MainScreenTest extends AppTest {
             waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
             assertEquals(TimeServices.notification_title[TimeServices.rand],
                     shadowOf(manager).getNotification(101).extras.getString(Notification.EXTRA_TEXT));
+
+            service.destroy();
+            manager.cancelAll();
+            clockJustBefore(9);
+            Thread.sleep(1500);
+            assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
         } finally {
             TimeZone.setDefault(zone);
         }
@@ -158,9 +165,9 @@ public class MainScreenTest extends AppTest {
         assertEquals("-1.5k", LatestVideoAdapter.format(-1_500));
         assertEquals("-9.2E", LatestVideoAdapter.format(Long.MIN_VALUE));
         assertEquals("9.2E", LatestVideoAdapter.format(Long.MAX_VALUE));
-        // The other adapters cut to whole units.
-        assertEquals("1k", CategoryVideoListAdapter.format(1_500));
+        assertEquals("1.5k", CategoryVideoListAdapter.format(1_500));
         assertEquals("15k", CategoryVideoListAdapter.format(15_600));
+        // The other adapters cut to whole units.
         assertEquals("-1k", PupulerAdapter.format(-1_500));
         assertEquals("1M", PupulerAdapter.format(1_234_567));
         assertEquals("25k", SearchVideoAdapter.format(25_000));

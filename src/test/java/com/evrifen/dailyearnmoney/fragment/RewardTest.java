@@ -60,20 +60,27 @@ public class RewardTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** A logged-in tap with no count kept yet, as a user's first: the title the player shows. */
+    static String firstTap(Activity activity, int listId, int position) {
+        prefs().edit().remove("countvideo").commit();
+        tapRow(activity, listId, position, R.id.imgThumbVideo);
+        return textOf(Screens.next(activity), R.id.txtVideoTitle);
+    }
+
     @Test
-    public void aLoggedInTapOnAnyListEarnsAPoint() {
+    public void aLoggedInTapOnAnyListEarnsAPointAndPlays() {
         Activity main = register("Asha", "asha@example.com", "secret1", "");
         waitFor(() -> !titles(main, R.id.rvLatestVideo).isEmpty() && !titles(main, R.id.rvpopuler).isEmpty());
-        tapRow(main, R.id.rvLatestVideo, 0, R.id.imgThumbVideo);
+        assertEquals("Hindi All Video 1", firstTap(main, R.id.rvLatestVideo, 0));
         assertEquals(51, count());
-        tapRow(main, R.id.rvpopuler, 1, R.id.imgThumbVideo);
+        assertEquals("Punjabi All Video 2", firstTap(main, R.id.rvpopuler, 1));
         tapRow(main, R.id.rvLatestVideo, 1, R.id.imgfav);
         tapRow(main, R.id.rvCategory, 3, R.id.txtCategoryName);
         Activity category = Screens.next(main);
         waitFor(() -> !titles(category, R.id.rvCategoryVideos).isEmpty());
-        tapRow(category, R.id.rvCategoryVideos, 2, R.id.imgThumbVideo);
+        assertEquals("Marathi All Video 3", firstTap(category, R.id.rvCategoryVideos, 2));
         showTab(main, R.id.nav_fav);
-        tapRow(main, R.id.rv, 0, R.id.imgThumbVideo);
+        assertEquals("Hindi All Video 2", firstTap(main, R.id.rv, 0));
         assertEquals(54, count());
         assertEquals(Arrays.asList("Hindi All Video 2", "Marathi All Video 3", "Punjabi All Video 2", "Hindi All Video 1"), rewarded());
     }
@@ -158,6 +165,7 @@ public class RewardTest extends AppTest {
         tapRow(main, R.id.rvLatestVideo, 2, R.id.imgThumbVideo);
         showTab(main, R.id.nav_reward_point);
         assertEquals(Arrays.asList("Hindi All Video 3", "Hindi All Video 1"), rowTexts(main, R.id.textView_title_reward_point_adapter));
+        assertTrue(ApplicationController.getWritableDatabasereward().checkIsFav("Hindi All Video 3"));
     }
 
     @Test

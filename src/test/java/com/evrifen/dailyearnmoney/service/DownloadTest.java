@@ -11,6 +11,8 @@ import android.support.design.widget.TabLayout;
 import com.evrifen.dailyearnmoney.AppTest;
 import com.evrifen.dailyearnmoney.R;
 import com.evrifen.dailyearnmoney.Screens;
+import com.evrifen.dailyearnmoney.listner.OnProgressDownloadInterface;
+import com.evrifen.dailyearnmoney.model.VideoListResponce;
 import com.evrifen.dailyearnmoney.network.ApplicationController;
 import com.evrifen.dailyearnmoney.utils.Utils;
 
@@ -19,11 +21,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import static com.evrifen.dailyearnmoney.Screens.click;
 import static com.evrifen.dailyearnmoney.Screens.tapRow;
@@ -81,6 +90,7 @@ public class DownloadTest extends AppTest {
         Activity main = guest();
         download(main, 0);
         assertEquals("Download complete", lastNotificationText());
+        assertEquals("default", lastNotification().getChannelId());
         assertArrayEquals(host.files.get(VIDEO_1), Files.readAllBytes(saved("Hindi_All_Video_1.mp4").toPath()));
         showDownloads(main);
         assertEquals(Collections.singletonList("Hindi All Video 1"), titles(main, R.id.rv));
@@ -92,6 +102,56 @@ public class DownloadTest extends AppTest {
         download(guest(), 0);
         assertEquals("Failed Download", lastNotificationText());
         assertFalse(saved("Hindi_All_Video_1.mp4").exists());
+    }
+
+    @Test
+    public void aCancelledDownloadStopsReadingAndTakesItsNotification() throws Exception {
+        final CountDownLatch rest = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.setExecutor(Executors.newCachedThreadPool());
+        slow.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2048);
+            exchange.getResponseBody().write(new byte[1024]);
+            exchange.getResponseBody().flush();
+            try {
+                rest.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            exchange.getResponseBody().write(new byte[1024]);
+            exchange.close();
+        });
+        slow.start();
+        VideoListResponce.Array video = new VideoListResponce.Array();
+        video.setName("Slow");
+        video.setVideo("http://127.0.0.1:" + slow.getAddress().getPort() + "/slow.mp4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadIntentService.class)
+                .putExtra(DownloadIntentService.EXTRA_VIDEO_MODEL, video);
+        DownloadIntentService service = Robolectric.buildService(DownloadIntentService.class, intent).create().startCommand(0, 1).get();
+        DownloadIntentService.MyDownloadTask task = service.getDownloadingTask(video.getVideo());
+        final List<Integer> progress = new CopyOnWriteArrayList<>();
+        task.setOnProgressDownloadInterface(new OnProgressDownloadInterface() {
+            @Override
+            public void onProgress(int done, int max) {
+                progress.add(done);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+        waitFor(() -> lastNotification() != null);
+        service.cancelTask(video.getVideo());
+        rest.countDown();
+        waitFor(() -> task.cancelled);
+        assertFalse(progress.contains(100));
+        Screens.idle(1000);
+        assertNull(lastNotification());
+        assertFalse(service.isDownloadRunning(video.getVideo()));
+        slow.stop(0);
+
+        // A restart of the service after its process was killed brings no intent.
+        service.onStartCommand(null, 0, 2);
     }
 
     @Test
@@ -129,7 +189,7 @@ public class DownloadTest extends AppTest {
     @Test
     public void aLoggedInTapRecordsTheDownloadedVideoAndPlaysIt() {
         Activity main = register("Asha", "asha@example.com", "secret1", "");
-        // The first logged-in tap of all records the video without opening the player.
+        // The first logged-in tap of all records the video, which starts the count of this hour.
         waitFor(() -> !titles(main, R.id.rvLatestVideo).isEmpty());
         tapRow(main, R.id.rvLatestVideo, 0, R.id.imgThumbVideo);
         download(main, 1);

@@ -1,7 +1,10 @@
 package com.evrifen.dailyearnmoney.videofragment;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -17,13 +20,17 @@ import com.evrifen.dailyearnmoney.AppTest;
 import com.evrifen.dailyearnmoney.R;
 import com.evrifen.dailyearnmoney.Screens;
 import com.evrifen.dailyearnmoney.network.ApplicationController;
+import com.evrifen.dailyearnmoney.utils.VideoSatetusClient;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.Arrays;
 import java.util.Collections;
+
+import okhttp3.OkHttpClient;
 
 import static com.evrifen.dailyearnmoney.Screens.tapRow;
 import static com.evrifen.dailyearnmoney.Screens.textOf;
@@ -87,14 +94,13 @@ public class VideoListTest extends AppTest {
     @Test
     public void searchOpensTheResultsAndBackReturnsToMain() {
         Activity main = guest();
-        Activity results = loaded(search(main, "love"), R.id.rvsearchVideo);
+        Activity results = loaded(search(main, "video 2"), R.id.rvsearchVideo);
         assertTrue(results instanceof SearchVideoListActivity);
-        assertEquals("love", textOf(results, R.id.txtToolbarname));
-        assertEquals(3, titles(results, R.id.rvsearchVideo).size());
+        assertEquals("video 2", textOf(results, R.id.txtToolbarname));
+        assertEquals(Collections.singletonList("Hindi All Video 2"), titles(results, R.id.rvsearchVideo));
         results.onBackPressed();
         assertTrue(Screens.next(results) instanceof MainActivity);
 
-        host.files.put(HINDI, "{\"array\":[]}".getBytes());
         final Activity empty = search(main, "nothing");
         waitFor(() -> empty.findViewById(R.id.txtNoData).getVisibility() == View.VISIBLE);
         assertEquals("No More Videos", ShadowToast.getTextOfLatestToast());
@@ -112,6 +118,25 @@ public class VideoListTest extends AppTest {
         waitFor(() -> "Something went wrong...Please try later!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Something went wrong...Please try later!", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.emptyList(), titles(offline, R.id.rvLatestVideo));
+    }
+
+    @Test
+    public void anErrorAnswerClosesTheLoaderAndALateFailureLeavesALeftListAlone() {
+        host.files.remove(HINDI);
+        host.files.remove("Punjabi Video/Punjabi All Video.json");
+        Activity main = guest();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals("Something went wrong...Please try later!", ShadowToast.getTextOfLatestToast());
+
+        Fragment home = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        PopularFragment popular = (PopularFragment) home.getChildFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof PopularFragment).findFirst().get();
+        host.stop();
+        showTab(main, R.id.nav_profile);
+        popular.getLatestVideo();
+        waitFor(() -> ((OkHttpClient) VideoSatetusClient.getRetrofitInstance().callFactory()).dispatcher().runningCallsCount() == 0);
+        assertTrue(popular.getActivity() == null);
     }
 
     @Test

@@ -79,6 +79,21 @@ public class ProgressView extends View {
         this.mHandler.removeCallbacks(this.mRunnable);
     }
 
+    /**
+     * The animation runs while the view is in a window, so a closed screen doesn't keep it going.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stop();
+        super.onDetachedFromWindow();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -134,7 +149,8 @@ public class ProgressView extends View {
                 }
             }
             ProgressView.this.invalidate();
-            // Reschedules itself, so the loop ends only through stop() or is restarted by start().
+            // Reschedules itself, so the loop ends only through stop() (at the latest when the view
+            // leaves its window) or is restarted by start().
             ProgressView.this.mHandler.postDelayed(ProgressView.this.mRunnable, 300);
         }
     }
