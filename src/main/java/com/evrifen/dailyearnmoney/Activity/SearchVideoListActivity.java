@@ -164,7 +164,7 @@ public class SearchVideoListActivity extends AppCompatActivity implements View.O
                     loading = true;
                     currentPage++;
                     txtNoData.setVisibility(View.GONE);
-                    // Keeps the videos whose name holds the search text, in any case.
+                    // Keeps the videos whose name holds the search text, ignoring case.
                     if (response.body().getArray() != null) {
                         for (Iterator<VideoListResponce.Array> it = response.body().getArray().iterator(); it.hasNext(); ) {
                             if (!String.valueOf(it.next().getName()).toLowerCase().contains(categoryName.toLowerCase())) it.remove();
