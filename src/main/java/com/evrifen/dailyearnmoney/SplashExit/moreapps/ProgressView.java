@@ -20,10 +20,10 @@ public class ProgressView extends View {
     private int mDotCount = 5;
     private Handler mHandler = new Handler();
     private int mIndex = 0;
-    private Paint mPaint = new Paint(1);
-    private Paint mPaintFill = new Paint(1);
+    private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint mPaintFill = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float mRadius;
-    private Runnable mRunnable = new Square();
+    private Runnable mRunnable = new MoveDotRunnable();
     private float margin = 2.0f;
     private int step = 1;
 
@@ -107,28 +107,27 @@ public class ProgressView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int i = this.widthSize;
         // Width taken by the row of dots, so the row can be centred horizontally
-        float f = ((((float) (this.mDotCount - 1)) * this.mRadius) * 2.0f) + (((float) (this.mDotCount - 1)) * this.margin);
-        // f spans the first dot's centre to the last one's. Halving the rest centres the row:
-        // width 300, 5 dots, radius 10, margin 4 gives (300 - 96) / 2 = 102.
-        float startX = ((float) i) - f;
+        float rowWidth = ((this.mDotCount - 1) * this.mRadius * 2.0f) + ((this.mDotCount - 1) * this.margin);
+        // rowWidth spans the first dot's centre to the last one's. Halving the rest centres the
+        // row: width 300, 5 dots, radius 10, margin 4 gives (300 - 96) / 2 = 102.
+        float startX = this.widthSize - rowWidth;
         // Integer division, so an odd height drops the half pixel.
         float cy = this.heightSize / 2;
-        float startX2 = startX / 2.0f;
-        for (int i2 = 0; i2 < this.mDotCount; i2++) {
-            if (i2 == this.mIndex) {
-                canvas.drawCircle(startX2, cy, this.mRadius, this.mPaintFill);
+        float cx = startX / 2.0f;
+        for (int i = 0; i < this.mDotCount; i++) {
+            if (i == this.mIndex) {
+                canvas.drawCircle(cx, cy, this.mRadius, this.mPaintFill);
             } else {
-                canvas.drawCircle(startX2, cy, this.mRadius, this.mPaint);
+                canvas.drawCircle(cx, cy, this.mRadius, this.mPaint);
             }
-            startX2 += (this.mRadius * 2.0f) + this.margin;
+            cx += (this.mRadius * 2.0f) + this.margin;
         }
     }
 
     // Moves the highlighted dot back and forth every 300 ms
-    class Square implements Runnable {
-        Square() {
+    class MoveDotRunnable implements Runnable {
+        MoveDotRunnable() {
         }
 
         @Override
