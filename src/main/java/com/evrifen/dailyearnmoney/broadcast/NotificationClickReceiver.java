@@ -23,7 +23,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         // The notification is cancelled only when Utils.createFile returns non-null; otherwise it
         // stays shown.
         if (Utils.createFile(context, name) != null) {
-            ((NotificationManager) context.getSystemService("notification")).cancel(id);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.evrifen.dailyearnmoney.broadcast;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -37,11 +38,11 @@ public class TimeServices extends Service {
         // Only the last pass counts. One index in 0..length-1 is picked per service creation, so
         // both daily notifications use the same title.
         for (int i = 0; i < notification_title.length; i++) {
-            rand = (int) (Math.random() * ((double) notification_title.length));
+            rand = (int) (Math.random() * notification_title.length);
         }
         // The channel helper is created only on API 26 and up; older devices go through
         // bigNotification instead.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.mNotificationUtils = new NotificationUtils(this);
         }
         // Checks the clock every second and notifies at 09:00:00 and 21:00:00, until onDestroy
@@ -55,7 +56,7 @@ public class TimeServices extends Service {
                 // Fires only if a tick lands on this exact second. A tick that skips over it posts
                 // nothing for that slot.
                 if (currentTime.equals("09:00:00")) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // The return ends this tick, so the API 26+ path never reaches
                         // bigNotification.
                         TimeServices.this.mNotificationUtils.getManager().notify(NOTIFICATION_ID, TimeServices.this.mNotificationUtils.getAndroidChannelNotification("Video status", TimeServices.notification_title[TimeServices.rand]).build());
@@ -63,7 +64,7 @@ public class TimeServices extends Service {
                     }
                     TimeServices.this.bigNotification();
                 } else if (currentTime.equals("21:00:00")) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         TimeServices.this.mNotificationUtils.getManager().notify(NOTIFICATION_ID, TimeServices.this.mNotificationUtils.getAndroidChannelNotification("Video status", TimeServices.notification_title[TimeServices.rand]).build());
                         return;
                     }
@@ -83,16 +84,16 @@ public class TimeServices extends Service {
         // and auto-cancel are set.
         bigT.setContentTitle("Video status").setContentText(notification_title[rand]).setSmallIcon(R.mipmap.ic_launcher).build();
         // Sound comes from a resource in this package, addressed by its numeric id.
-        bigT.setSound(Uri.parse("android.resource://" + getPackageName() + "/2131230720"));
+        bigT.setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification));
         Intent notificationIntent = new Intent(this, MainActivity.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(MainActivity.class);
         stackBuilder.addNextIntent(notificationIntent);
-        PendingIntent usegoalPendingIntent = stackBuilder.getPendingIntent(0, 134217728);
-        bigT.setContentIntent(usegoalPendingIntent);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        bigT.setContentIntent(pendingIntent);
         // Tapping the notification also dismisses it.
         bigT.setAutoCancel(true);
-        ((NotificationManager) getSystemService("notification")).notify(1, bigT.build());
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, bigT.build());
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
