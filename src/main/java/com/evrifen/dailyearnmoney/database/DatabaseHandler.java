@@ -30,7 +30,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public DatabaseHandler(Context context) {
         // Version 3 is what counts here, not DATABASE_VERSION. Raising it runs onUpgrade, which
         // drops every stored favourite.
-        super(context, "Videos", null, 3);
+        super(context, DATABASE_NAME, null, 3);
         if (db == null) {
             db = getWritableDatabase();
         }
@@ -55,7 +55,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_VIDEO_THUMB_IMAGE, dataBean.getImage());
         values.put(KEY_VIDEO_PATH, dataBean.getVideo());
         // Logs the new row id, or -1 when no row was inserted.
-        Log.d("myInsertId", "" + db.insertWithOnConflict(TABLE_FAV_VIDEO, null, values, 4));
+        Log.d("myInsertId", "" + db.insertWithOnConflict(TABLE_FAV_VIDEO, null, values, SQLiteDatabase.CONFLICT_IGNORE));
     }
 
     // Builds a query but never runs it; always reports true
@@ -87,8 +87,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     VideoListResponce.Array dataBean = new VideoListResponce.Array();
                     dataBean.setVideo(video_id);
                     dataBean.setName(video_title);
-                    String str = this.TAG;
-                    Log.e(str, "getAllFav: title >> " + video_title);
+                    Log.e(TAG, "getAllFav: title >> " + video_title);
                     dataBean.setImage(thumb_image);
                     // Overwrites the value set from video_id, so the bean ends up holding
                     // video_path.

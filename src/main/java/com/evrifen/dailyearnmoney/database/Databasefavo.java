@@ -29,7 +29,7 @@ public class Databasefavo extends SQLiteOpenHelper {
 
     public Databasefavo(Context context) {
         // Schema version 1; onUpgrade runs only once this number is raised, and it drops all rows.
-        super(context, "Videosfav", null, 1);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
         if (dbfav == null) {
             dbfav = getWritableDatabase();
         }
@@ -48,8 +48,7 @@ public class Databasefavo extends SQLiteOpenHelper {
         // Single quotes become %27 before going into the quoted literal. "a'b" is looked up as
         // "a%27b", so an id stored with a raw quote never matches.
         String test = id.replace("'", "%27");
-        String str = this.TAG;
-        Log.e(str, "checkIsFav: " + test);
+        Log.e(TAG, "checkIsFav: " + test);
         Cursor cursor = dbfav.rawQuery("SELECT * FROM favun_video WHERE video_id='" + test + "'", null);
         // True when one or more rows match; duplicate rows give the same answer.
         if (cursor.getCount() <= 0) {
@@ -73,7 +72,7 @@ public class Databasefavo extends SQLiteOpenHelper {
         values.put(KEY_VIDEO_TITLE, dataBean.getName());
         values.put(KEY_VIDEO_THUMB_IMAGE, dataBean.getImage());
         values.put(KEY_VIDEO_PATH, dataBean.getVideo());
-        Log.d("myInsertId", "" + dbfav.insertWithOnConflict(TABLE_FAV_VIDEO, null, values, 4));
+        Log.d("myInsertId", "" + dbfav.insertWithOnConflict(TABLE_FAV_VIDEO, null, values, SQLiteDatabase.CONFLICT_IGNORE));
     }
 
     public ArrayList<VideoListResponce.Array> getfavvideo() {
@@ -90,8 +89,7 @@ public class Databasefavo extends SQLiteOpenHelper {
                     VideoListResponce.Array dataBean = new VideoListResponce.Array();
                     dataBean.setVideo(video_id);
                     dataBean.setName(video_title);
-                    String str = this.TAG;
-                    Log.e(str, "getAllFav: title >> " + video_title);
+                    Log.e(TAG, "getAllFav: title >> " + video_title);
                     dataBean.setImage(thumb_image);
                     // Replaces the video_id set above, so the returned bean holds video_path.
                     dataBean.setVideo(video_path);

@@ -29,7 +29,7 @@ public class Databasereward extends SQLiteOpenHelper {
 
     public Databasereward(Context context) {
         // Schema version 1; raising it makes onUpgrade drop every stored row.
-        super(context, "Videosreward", null, 1);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
         if (dbrewardpoint == null) {
             dbrewardpoint = getWritableDatabase();
         }
@@ -51,7 +51,7 @@ public class Databasereward extends SQLiteOpenHelper {
         values.put(KEY_VIDEO_TITLE, dataBean.getName());
         values.put(KEY_VIDEO_THUMB_IMAGE, dataBean.getImage());
         values.put(KEY_VIDEO_PATH, dataBean.getVideo());
-        Log.d("myInsertId", "" + dbrewardpoint.insertWithOnConflict(TABLE_FAV_VIDEO, null, values, 4));
+        Log.d("myInsertId", "" + dbrewardpoint.insertWithOnConflict(TABLE_FAV_VIDEO, null, values, SQLiteDatabase.CONFLICT_IGNORE));
     }
 
     public ArrayList<VideoListResponce.Array> getRewardpoint() {
@@ -68,8 +68,7 @@ public class Databasereward extends SQLiteOpenHelper {
                     VideoListResponce.Array dataBean = new VideoListResponce.Array();
                     dataBean.setVideo(video_id);
                     dataBean.setName(video_title);
-                    String str = this.TAG;
-                    Log.e(str, "getAllFav: title >> " + video_title);
+                    Log.e(TAG, "getAllFav: title >> " + video_title);
                     dataBean.setImage(thumb_image);
                     // The bean's video ends up as video_path. The stored video_id (the name) is
                     // not kept apart from the title.
