@@ -116,8 +116,6 @@ public class SearchVideoListActivity extends AppCompatActivity implements View.O
         preferenc.putString("categoryVideo", String.valueOf(categoryVideo));
         preferenc.putString("isCategory", String.valueOf(isCategory));
 
-        int CurrentIndex = Constat.Index;
-        int RateFlag = Constat.rateFlag;
         imgSearch.setOnClickListener(this);
         imgSetting.setOnClickListener(this);
         // GridLayoutManager extends LinearLayoutManager, which is why it fits this field. The 2 is

@@ -164,7 +164,7 @@ public class CategoryVideoListAdapter extends RecyclerView.Adapter<CategoryVideo
         // One decimal shows only below 10 of the unit and only when it is non-zero: 1500 gives
         // "1.5k", 15600 gives "15k".
         if (truncated < 100) {
-            boolean hasDecimal = (double) truncated / 10d != truncated / 10;
+            boolean hasDecimal = truncated / 10d != truncated / 10;
             if (hasDecimal) {
                 return (truncated / 10d) + suffix;
             }

@@ -178,8 +178,6 @@ public class PupulerAdapter extends RecyclerView.Adapter<PupulerAdapter.ViewHold
         // Example: 1,234,567 floors to 1_000_000 ("M") and is divided by 100_000, giving truncated
         // 12; the returned text is "1M".
         long truncated = value / (divideBy / 10); //the number part of the output times 10
-        boolean hasVal = truncated < 100;
-Integer cmp=1;
-        return (cmp==null) ? (truncated / 10d) + suffix : (truncated / 10) + suffix;
+        return (truncated / 10) + suffix;
     }
 }

@@ -104,9 +104,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
         // Example: 25,000 floors to 1_000 ("k") and is divided by 100, giving truncated 250 and
         // the text "25k".
         long truncated = value / (divideBy / 10); //the number part of the output times 10
-        boolean hasVal = truncated < 100;
-Integer cmp=1;
-        return (cmp==null) ? (truncated / 10d) + suffix : (truncated / 10) + suffix;
+        return (truncated / 10) + suffix;
     }
 
     public void setSearchVideoClickListner(SearchVideoClickListner<ArrayList<VideoListResponce.Array>,Integer> searchVideoClickListner){

@@ -118,9 +118,6 @@ public class DownloadsFragment extends Fragment {
         preferenc.putString("relatedVideo", String.valueOf(relatedVideo));
         preferenc.putString("categoryVideo", String.valueOf(categoryVideo));
         preferenc.putString("isCategory", String.valueOf(isCategory));
-
-        int index = Constat.Index;
-        int rateFlag = Constat.rateFlag;
     }
 
 

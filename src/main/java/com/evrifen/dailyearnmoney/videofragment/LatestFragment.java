@@ -135,8 +135,6 @@ public class LatestFragment extends Fragment {
         preferenc.putString("categoryVideo", String.valueOf(categoryVideo));
         preferenc.putString("isCategory", String.valueOf(isCategory));
 
-        int index = Constat.Index;
-        int rateFlag = Constat.rateFlag;
 
         linearLayoutManager = new GridLayoutManager(getContext(), 1);
         rvLatestVideo.setLayoutManager(linearLayoutManager);
