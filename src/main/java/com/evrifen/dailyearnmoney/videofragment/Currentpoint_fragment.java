@@ -113,8 +113,4 @@ public class Currentpoint_fragment extends Fragment {
             mainview.setVisibility(View.GONE);
         }
     }
-
-
-    private class SharedPreferences {
-    }
 }
