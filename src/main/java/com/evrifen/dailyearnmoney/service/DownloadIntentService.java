@@ -59,7 +59,7 @@ public  class DownloadIntentService extends Service {
      * (see handleResult).
      */
     public static void startAction(Context context, VideoListResponce.Array videoModel, int action) {
-        Intent intent = new Intent(context, com.evrifen.dailyearnmoney.service.DownloadIntentService.class);
+        Intent intent = new Intent(context, DownloadIntentService.class);
         intent.putExtra(EXTRA_VIDEO_MODEL, videoModel);
         intent.putExtra(EXTRA_ACTION, action);
         context.startService(intent);
@@ -201,7 +201,7 @@ public  class DownloadIntentService extends Service {
         final File file;
         VideoListResponce.Array dataBean;
         int action;
-        final com.evrifen.dailyearnmoney.service.DownloadIntentService downloadIntentService;
+        final DownloadIntentService downloadIntentService;
         int progress;
         private NotificationCompat.Builder builder;
         private NotificationCompat.Builder mBuilder;
@@ -213,7 +213,7 @@ public  class DownloadIntentService extends Service {
         /**
          * notificationId is assigned in onPreExecute, not here.
          */
-        private MyDownloadTask(com.evrifen.dailyearnmoney.service.DownloadIntentService downloadIntentService, VideoListResponce.Array dataBean, File file, int action) {
+        private MyDownloadTask(DownloadIntentService downloadIntentService, VideoListResponce.Array dataBean, File file, int action) {
             this.downloadIntentService = downloadIntentService;
             progress = 0;
             notificationId = 0;
