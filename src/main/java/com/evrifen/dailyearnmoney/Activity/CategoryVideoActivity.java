@@ -215,12 +215,12 @@ public class CategoryVideoActivity extends AppCompatActivity {
                         // optString yields an empty string for missing keys rather than throwing.
                         String image = job.optString("Image");
                         String videolink = job.optString("Video");
-                        String catid = job.optString("Name");
+                        String name = job.optString("Name");
                         new VideoListResponce();
                         VideoListResponce.Array video = new VideoListResponce.Array();
 
                         video.setImage(image);
-                        video.setName(catid);
+                        video.setName(name);
                         video.setVideo(videolink);
 
                         // Each item is appended to both lists, so they grow together on every
@@ -230,7 +230,7 @@ public class CategoryVideoActivity extends AppCompatActivity {
                     }
 
                     // The adapter is notified once, after all items are added.
-                    generateEmployeeList();
+                    generateVideoList();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -250,7 +250,7 @@ public class CategoryVideoActivity extends AppCompatActivity {
         });
     }
 
-    private void generateEmployeeList() {
+    private void generateVideoList() {
         categoryVideoListAdapter.notifyDataSetChanged();
         Constat.CategoryVideoList = new ArrayList<>();
         // Both names now refer to the same list object, so later adds appear in both.
@@ -260,13 +260,13 @@ public class CategoryVideoActivity extends AppCompatActivity {
         // be a valid index into CatVideoList.
         categoryVideoListAdapter.setLatestVideoClickListnerfav(new LatestVideoClickListnerfav<ArrayList<VideoListResponce.Array>, Integer>() {
             @Override
-            public void onClickLatestVideosfav(ArrayList<VideoListResponce.Array> countriesArrayList, Integer position) {
+            public void onClickLatestVideosfav(ArrayList<VideoListResponce.Array> videoList, Integer position) {
                 Constat.CategoryVideolistPosition = position;
                 mainposition = position;
-                Intent prodjson = getIntent();
+                Intent intent = getIntent();
                 Bundle b = new Bundle();
                 b.putSerializable("videodata", CatVideoList.get(mainposition));
-                prodjson.putExtras(b);
+                intent.putExtras(b);
                 LatestFragment.videofavget = (VideoListResponce.Array) getIntent().getExtras().getSerializable("videodata");
                 Constat.CategoryVideolistPosition = position;
                 mainposition = position;
@@ -277,7 +277,7 @@ public class CategoryVideoActivity extends AppCompatActivity {
         });
         categoryVideoListAdapter.setCategoryVideoListClickListner(new CategoryVideoListClickListner<ArrayList<VideoListResponce.Array>, Integer>() {
             @Override
-            public void onCliclCategory(ArrayList<VideoListResponce.Array> countriesArrayList, Integer position) {
+            public void onCliclCategory(ArrayList<VideoListResponce.Array> videoList, Integer position) {
                 Constat.CategoryVideolistPosition = position;
                 mainposition = position;
 
@@ -315,10 +315,10 @@ public class CategoryVideoActivity extends AppCompatActivity {
                         Constat.editor.commit();
                         // Switches the ad type for the next video before the reward is recorded.
                         loadPrioRityBaseAds();
-                        Intent prodjson = getIntent();
+                        Intent intent = getIntent();
                         Bundle b = new Bundle();
                         b.putSerializable("videodata", CatVideoList.get(mainposition));
-                        prodjson.putExtras(b);
+                        intent.putExtras(b);
                         LatestFragment.videodataget = (VideoListResponce.Array) getIntent().getExtras().getSerializable("videodata");
                         Constat.CategoryVideolistPosition = position;
                         mainposition = position;

@@ -49,7 +49,7 @@ public class SearchVideoListActivity extends AppCompatActivity implements View.O
     EditText editSearch;
     public ImageView imgCancleSearchtext;
     public ImageView imgCancleSearch;
-    String categoryName;
+    String searchText;
     public ImageView imgSearch;
     public TextView txtToolbarname;
     public static ArrayList<VideoListResponce.Array> SearchVideoList;
@@ -79,8 +79,8 @@ public class SearchVideoListActivity extends AppCompatActivity implements View.O
         searchVideoAdapter = new SearchVideoAdapter(this);
         rvsearchVideo.setAdapter(searchVideoAdapter);
         // The toolbar title comes from the "Searchtext" extra only.
-        categoryName = (String) getIntent().getSerializableExtra("Searchtext");
-        txtToolbarname.setText(categoryName);
+        searchText = (String) getIntent().getSerializableExtra("Searchtext");
+        txtToolbarname.setText(searchText);
         imgSearch.setVisibility(View.GONE);
         // The request takes no arguments; the answer is searched for the text when it arrives.
         getLatestVideo();
@@ -165,7 +165,7 @@ public class SearchVideoListActivity extends AppCompatActivity implements View.O
                     // Keeps the videos whose name holds the search text, ignoring case.
                     if (response.body().getArray() != null) {
                         for (Iterator<VideoListResponce.Array> it = response.body().getArray().iterator(); it.hasNext(); ) {
-                            if (!String.valueOf(it.next().getName()).toLowerCase().contains(categoryName.toLowerCase())) it.remove();
+                            if (!String.valueOf(it.next().getName()).toLowerCase().contains(searchText.toLowerCase())) it.remove();
                         }
                     }
                     // New items are appended, never replacing earlier ones. A null or empty array, or
@@ -174,7 +174,7 @@ public class SearchVideoListActivity extends AppCompatActivity implements View.O
                         for (int j = 0; j < response.body().getArray().size(); j++) {
                             SearchVideoList.add(response.body().getArray().get(j));
                         }
-                        generateEmployeeList();
+                        generateVideoList();
                     } else {
                         txtNoData.setVisibility(View.VISIBLE);
                         Toast.makeText(SearchVideoListActivity.this, "No More Videos", Toast.LENGTH_SHORT).show();
@@ -202,7 +202,7 @@ public class SearchVideoListActivity extends AppCompatActivity implements View.O
      * Refreshes the grid, points Constat.CategoryVideoList at the same list object, and installs
      * the tap handler again after every page.
      */
-    private void generateEmployeeList() {
+    private void generateVideoList() {
         searchVideoAdapter.notifyDataSetChanged();
         Constat.CategoryVideoList = new ArrayList<>();
         // This replaces the list allocated just above, so both names refer to SearchVideoList

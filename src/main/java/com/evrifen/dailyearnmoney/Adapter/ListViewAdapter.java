@@ -19,8 +19,8 @@ import java.util.List;
 public class ListViewAdapter extends ArrayAdapter<HighScore> {
     private Activity activity;
 
-    public ListViewAdapter(Activity activity, int textViewResourceId, List<HighScore> faqAutors){
-        super(activity, textViewResourceId, faqAutors);
+    public ListViewAdapter(Activity activity, int textViewResourceId, List<HighScore> highScores){
+        super(activity, textViewResourceId, highScores);
         this.activity = activity;
     }
 
@@ -52,9 +52,9 @@ public class ListViewAdapter extends ArrayAdapter<HighScore> {
         }
 
         // getItem reads the list passed to the constructor; position is in 0..getCount()-1.
-        HighScore faqAutor = getItem(position);
-        holder.score.setText(faqAutor.getScore());
-        holder.txtmoney.setText(faqAutor.getPlayerName());
+        HighScore highScore = getItem(position);
+        holder.score.setText(highScore.getScore());
+        holder.txtmoney.setText(highScore.getPlayerName());
 
 
         return convertView;

@@ -101,7 +101,6 @@ public class Favorite_fragment extends Fragment {
                         Constat.prefs = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
                         Constat.editor = Constat.prefs.edit();
                         Constat.editor.putInt(Constat.countvideo, 1);
-                        Calendar calendar = Calendar.getInstance();
                         Constat.editor.putLong("pref_videodate", Calendar.getInstance().getTime().getTime());
                         Constat.editor.commit();
 
@@ -118,7 +117,7 @@ public class Favorite_fragment extends Fragment {
                         ApplicationController.getWritableDatabasereward().addToreward(LatestFragment.videodataget);
                         //counter
                         Constat.countpoint = Constat.countpoint + 1;
-                        Constat.prefs = getActivity().getSharedPreferences("mypref", 0);
+                        Constat.prefs = getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
                         Constat.editor = Constat.prefs.edit();
                         Constat.editor.putInt("count", Constat.countpoint);
                         Constat.editor.commit();
@@ -130,7 +129,7 @@ public class Favorite_fragment extends Fragment {
                 }
 
                 @Override
-                public void onLongClickVideo(ArrayList<VideoListResponce.Array> arrayList, Integer integers, View view) {
+                public void onLongClickVideo(ArrayList<VideoListResponce.Array> arrayList, Integer position, View view) {
 
                 }
             });

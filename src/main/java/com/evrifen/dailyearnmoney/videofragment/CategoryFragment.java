@@ -52,7 +52,7 @@ public class CategoryFragment extends Fragment {
 
         categoryAdapter = new CategoryAdapter(getActivity());
         rvCategory.setAdapter(categoryAdapter);
-        generateEmployeeList();
+        generateCategoryList();
         return rootView;
     }
 
@@ -86,7 +86,7 @@ public class CategoryFragment extends Fragment {
     }
 
 
-    private void generateEmployeeList() {
+    private void generateCategoryList() {
         categoryAdapter.notifyDataSetChanged();
         categoryAdapter.setCategoryClickListner(new CategoryClickListner<Integer>() {
             @Override

@@ -107,7 +107,7 @@ public class LatestFragment extends Fragment {
         if (Constat.latestVideoList != null) {
             loading = true;
             latestVideoList = Constat.latestVideoList;
-            generateEmployeeList();
+            generateVideoList();
         } else {
             progressDialog.show();
             getLatestVideo();
@@ -178,7 +178,7 @@ public class LatestFragment extends Fragment {
                         for (int i = 0; i < response.body().getArray().size(); i++) {
                             latestVideoList.add(response.body().getArray().get(i));
                         }
-                        generateEmployeeList();
+                        generateVideoList();
                     } else {
                         if (getActivity() != null)
                             Toast.makeText(getActivity(), "No More Videos", Toast.LENGTH_SHORT).show();
@@ -212,7 +212,7 @@ public class LatestFragment extends Fragment {
      * Publishes the list into Constat so the next onCreateView skips the network. The same object
      * is stored, so later appends are also seen through the cache.
      */
-    private void generateEmployeeList() {
+    private void generateVideoList() {
         latestVideoAdapter.notifyDataSetChanged();
         Constat.latestVideoList = new ArrayList<>();
         Constat.latestVideoList = latestVideoList;
@@ -267,11 +267,11 @@ public class LatestFragment extends Fragment {
                         Constat.currentDate = Calendar.getInstance().getTime();
 
                         // hours since the last counted video, modulo a day
-                        long different1 = Constat.currentDate.getTime() - Constat.savedDate.getTime();
+                        long diff = Constat.currentDate.getTime() - Constat.savedDate.getTime();
                         // Integer division gives whole hours, then modulo 24. For example,
                         // 93,600,000 ms is 26 hours, which gives 2. A missing pref_videodate reads
                         // as 0, so the gap is measured from the epoch.
-                        different1 = (different1 / (1000 * 60 * 60)) % 24;
+                        diff = (diff / (1000 * 60 * 60)) % 24;
                     }
                     transferFragment();
 

@@ -86,7 +86,7 @@ public class PopularFragment extends Fragment {
         if (Constat.populerVideoList != null) {
             loading = true;
             populerVideoList = Constat.populerVideoList;
-            generateEmployeeList();
+            generateVideoList();
         } else {
             progressDialog.show();
             getLatestVideo();
@@ -139,7 +139,7 @@ public class PopularFragment extends Fragment {
                             populerVideoList.add(response.body().getArray().get(i));
                             Log.e("@@D0", "3: " + populerVideoList);
                         }
-                        generateEmployeeList();
+                        generateVideoList();
                         Log.e("@@DDFD", "4: " + response);
                     } else {
                         if (getActivity() != null)
@@ -174,7 +174,7 @@ public class PopularFragment extends Fragment {
      * Stores the same list object into Constat, so the next onCreateView reuses it and later
      * appends show through the cache.
      */
-    private void generateEmployeeList() {
+    private void generateVideoList() {
         pupulerAdapter.notifyDataSetChanged();
         Constat.populerVideoList = new ArrayList<>();
         Constat.populerVideoList = populerVideoList;
@@ -228,11 +228,11 @@ public class PopularFragment extends Fragment {
                         Constat.currentDate = Calendar.getInstance().getTime();
 
                         // hours since the last counted video, modulo a day
-                        long different1 = Constat.currentDate.getTime() - Constat.savedDate.getTime();
+                        long diff = Constat.currentDate.getTime() - Constat.savedDate.getTime();
                         // Whole hours modulo 24: 93,600,000 ms is 26 hours, which gives 2. A
                         // missing pref_videodate reads as 0, so the gap is measured from the
                         // epoch.
-                        different1 = (different1 / (1000 * 60 * 60)) % 24;
+                        diff = (diff / (1000 * 60 * 60)) % 24;
                     } else {
                         Constat.prefs = getActivity().getSharedPreferences(mypreference,
                                 Context.MODE_PRIVATE);
