@@ -28,9 +28,9 @@ public class DowloadVideoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dowload_video);
-        txtVideoTitle = (TextView) findViewById(R.id.txtVideoTitle);
-        videoView = (VideoView) findViewById(R.id.videoView);
-        btnDownload = (Button) findViewById(R.id.btnDownload);
+        txtVideoTitle = findViewById(R.id.txtVideoTitle);
+        videoView = findViewById(R.id.videoView);
+        btnDownload = findViewById(R.id.btnDownload);
 
         video = (VideoListResponce.Array) getIntent().getSerializableExtra("video");
         txtVideoTitle.setText(video.getName());

@@ -64,13 +64,13 @@ public class Login extends BaseActivity implements  View.OnClickListener  {
 
 
     public void findview(){
-        btnregister = (Button)findViewById(R.id.button_register_login_activity);
-        btnskiplogin =(Button)findViewById(R.id.button_skip_login_activity);
-        btnlogin = (Button)findViewById(R.id.button_login_activity);
-        txtforgotpassword = (TextView)findViewById(R.id.textView_forget_password_login);
-        edittextmail = (EditText)findViewById(R.id.editText_email_login_activity);
-        edittextpassword = (EditText)findViewById(R.id.editText_password_login_activity);
-        checkBox = (SmoothCheckBox) findViewById(R.id.checkbox_login_activity);
+        btnregister = findViewById(R.id.button_register_login_activity);
+        btnskiplogin = findViewById(R.id.button_skip_login_activity);
+        btnlogin = findViewById(R.id.button_login_activity);
+        txtforgotpassword = findViewById(R.id.textView_forget_password_login);
+        edittextmail = findViewById(R.id.editText_email_login_activity);
+        edittextpassword = findViewById(R.id.editText_password_login_activity);
+        checkBox = findViewById(R.id.checkbox_login_activity);
 
         SmoothCheckBox smoothCheckBox = findViewById(R.id.checkbox_login_activity);
         smoothCheckBox.setChecked(true);
@@ -187,8 +187,8 @@ public class Login extends BaseActivity implements  View.OnClickListener  {
         dialog.setContentView(R.layout.dialogbox_forgetpassword);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.WRAP_CONTENT);
 
-        edittextforgot = (EditText) dialog.findViewById(R.id.editText_forget_password);
-        btnforgotsubmit =(Button) dialog.findViewById(R.id.button_forgetPassword);
+        edittextforgot = dialog.findViewById(R.id.editText_forget_password);
+        btnforgotsubmit = dialog.findViewById(R.id.button_forgetPassword);
 
         btnforgotsubmit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -68,9 +68,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if(!ConnectivityReceiver.isConnected()){
             Log.e(TAG, "onCreate: set Default Iamge");
         }
-        frameLayout = (FrameLayout) findViewById(R.id.frame_container);
+        frameLayout = findViewById(R.id.frame_container);
 
-        txtToolbarname = (TextView)findViewById(R.id.txtToolbarname);
+        txtToolbarname = findViewById(R.id.txtToolbarname);
         //getting bottom navigation view and attaching the listener
         loadFragment(new Videostatus_fragment());
         BottomNavigationView navigation = findViewById(R.id.bottomBar);
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         drawer = findViewById(R.id.drawer_layout);
 
-        draweropen = (ImageView)findViewById(R.id.toggal);
+        draweropen = findViewById(R.id.toggal);
 
 
         toggle = new ActionBarDrawerToggle(this, drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             drawer.closeDrawer(GravityCompat.START);
 
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return loadFragment(fragment);
     }

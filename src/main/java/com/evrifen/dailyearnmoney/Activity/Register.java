@@ -38,12 +38,12 @@ public class Register extends BaseActivity implements  View.OnClickListener {
 
     public void findview() {
 
-        txtlogin = (TextView) findViewById(R.id.textView_login_register);
-        edtname = (EditText) findViewById(R.id.editText_name_register);
-        edtmail = (EditText) findViewById(R.id.editText_email_register);
-        edtpassword = (EditText) findViewById(R.id.editText_password_register);
-        edtphoneno = (EditText) findViewById(R.id.editText_phoneNo_register);
-        btnsubmit = (Button) findViewById(R.id.button_submit);
+        txtlogin = findViewById(R.id.textView_login_register);
+        edtname = findViewById(R.id.editText_name_register);
+        edtmail = findViewById(R.id.editText_email_register);
+        edtpassword = findViewById(R.id.editText_password_register);
+        edtphoneno = findViewById(R.id.editText_phoneNo_register);
+        btnsubmit = findViewById(R.id.button_submit);
 
         awesomeValidation = new AwesomeValidation(ValidationStyle.BASIC);
 

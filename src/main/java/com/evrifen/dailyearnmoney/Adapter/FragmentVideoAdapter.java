@@ -131,7 +131,7 @@ public class FragmentVideoAdapter  extends RecyclerView.Adapter<FragmentVideoAda
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             imgThumbVideo = itemView.findViewById(R.id.imgThumbVideo);
-            imgfav = (ImageView) itemView.findViewById(R.id.imgfav);
+            imgfav = itemView.findViewById(R.id.imgfav);
             txtVideoTitle = itemView.findViewById(R.id.txtVideoTitle);
             txtDownloads = itemView.findViewById(R.id.txtDownloads);
             txtViews = itemView.findViewById(R.id.txtViews);

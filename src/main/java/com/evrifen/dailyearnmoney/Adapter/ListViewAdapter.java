@@ -31,9 +31,9 @@ public class ListViewAdapter extends ArrayAdapter<HighScore> {
 
         public ViewHolder(View v){
 
-            score = (TextView)v.findViewById(R.id.textView_point_history_point_adapter);//point
-            waitdata = (TextView)v.findViewById(R.id.textView_type_history_point_adapter);//type
-            txtmoney = (TextView)v.findViewById(R.id.txtmoney);
+            score = v.findViewById(R.id.textView_point_history_point_adapter);//point
+            waitdata = v.findViewById(R.id.textView_type_history_point_adapter);//type
+            txtmoney = v.findViewById(R.id.txtmoney);
         }
     }
 

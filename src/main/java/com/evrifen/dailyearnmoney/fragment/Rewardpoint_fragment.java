@@ -157,8 +157,8 @@ public class Rewardpoint_fragment extends Fragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.claimdailog);
         dialog.setCancelable(false);
-        btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
-        btnAdd = (Button) dialog.findViewById(R.id.btnContinue);
+        btnCancel = dialog.findViewById(R.id.btnCancel);
+        btnAdd = dialog.findViewById(R.id.btnContinue);
 
         //dialog texts
         rewardcalim = dialog.findViewById(R.id.textwantclaimtext);

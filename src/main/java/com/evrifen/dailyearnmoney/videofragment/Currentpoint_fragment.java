@@ -68,10 +68,10 @@ public class Currentpoint_fragment extends Fragment {
         layoutAnimationController = AnimationUtils.loadLayoutAnimation(getActivity(),
                 R.anim.layout_animation_fall_down);
 
-        currentrecylarview = (RecyclerView) view.findViewById(R.id.recyclerView_user_rm_fragment);
-        textdata = (TextView) view.findViewById(R.id.textView_user_rm_fragment);
+        currentrecylarview = view.findViewById(R.id.recyclerView_user_rm_fragment);
+        textdata = view.findViewById(R.id.textView_user_rm_fragment);
 
-        mainview = (LinearLayout) view.findViewById(R.id.mainview);
+        mainview = view.findViewById(R.id.mainview);
 
         // Constat.prefs is static and shared, so each fragment that runs this overwrites it with
         // the same file.

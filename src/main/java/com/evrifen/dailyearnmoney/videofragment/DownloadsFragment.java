@@ -78,7 +78,7 @@ public class DownloadsFragment extends Fragment {
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View rootView = inflater.inflate(R.layout.fragment_downloads, container, false);
 
-        native_faceBookAdd = (LinearLayout) rootView.findViewById(R.id.native_faceBookAdd);
+        native_faceBookAdd = rootView.findViewById(R.id.native_faceBookAdd);
         preferenc = new Preferenc(getActivity());
         layoutError = rootView.findViewById(R.id.layoutError);
         layoutNoVideos = rootView.findViewById(R.id.layoutNoVideos);
@@ -278,7 +278,7 @@ public class DownloadsFragment extends Fragment {
                     dialog.setContentView(R.layout.delete_dialog);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setCanceledOnTouchOutside(true);
-                    TextView yes = (TextView) dialog.findViewById(R.id.delete_yes);
+                    TextView yes = dialog.findViewById(R.id.delete_yes);
                     yes.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -295,7 +295,7 @@ public class DownloadsFragment extends Fragment {
                             dialog.dismiss();
                         }
                     });
-                    TextView no = (TextView) dialog.findViewById(R.id.delete_no);
+                    TextView no = dialog.findViewById(R.id.delete_no);
                     no.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -348,7 +348,7 @@ public class DownloadsFragment extends Fragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.watchdialog);
         dialog.setCancelable(false);
-        btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
+        btnCancel = dialog.findViewById(R.id.btnCancel);
         dialogadsLayout = dialog.findViewById(R.id.dialogadsLayout);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {

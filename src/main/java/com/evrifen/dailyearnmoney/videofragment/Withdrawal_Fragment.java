@@ -49,9 +49,9 @@ public class Withdrawal_Fragment extends Fragment  {
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         view = inflater.inflate(R.layout.rewardwithdrawal_fragment, container, false);
-        recyclerViewwithhistory = (RecyclerView) view.findViewById(R.id.recyclerView_user_rm_fragment);
-        textView_information = (TextView) view.findViewById(R.id.textView_user_rm_fragment);
-        listScore = (ListView) view.findViewById(R.id.list);
+        recyclerViewwithhistory = view.findViewById(R.id.recyclerView_user_rm_fragment);
+        textView_information = view.findViewById(R.id.textView_user_rm_fragment);
+        listScore = view.findViewById(R.id.list);
 
         // Shared static; it must be assigned before callData reads the login flag.
         Constat.prefs = getContext().getSharedPreferences(mypreference, Context.MODE_PRIVATE);
