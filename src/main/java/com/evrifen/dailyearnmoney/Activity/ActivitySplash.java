@@ -31,7 +31,7 @@ public class ActivitySplash extends BaseActivity {
         preferenc = new Preferenc(ActivitySplash.this);
         splashScreenActivity = this;
 
-        enterApp1();
+        enterLogin();
 
     }
 
@@ -41,7 +41,7 @@ public class ActivitySplash extends BaseActivity {
         super.onDestroy();
     }
 
-    private void enterApp1() {
+    private void enterLogin() {
         // Posts to the main thread's looper, so Login opens SPLASH_TIME_OUT (2000 ms) after
         // onCreate.
         new Handler().postDelayed(new LoginRunnable(), SPLASH_TIME_OUT);

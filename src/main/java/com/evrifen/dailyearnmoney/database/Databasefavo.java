@@ -47,9 +47,9 @@ public class Databasefavo extends SQLiteOpenHelper {
     public boolean checkIsFav(String id) {
         // Single quotes become %27 before going into the quoted literal. "a'b" is looked up as
         // "a%27b", so an id stored with a raw quote never matches.
-        String test = id.replace("'", "%27");
-        Log.e(TAG, "checkIsFav: " + test);
-        Cursor cursor = dbfav.rawQuery("SELECT * FROM favun_video WHERE video_id='" + test + "'", null);
+        String encodedId = id.replace("'", "%27");
+        Log.e(TAG, "checkIsFav: " + encodedId);
+        Cursor cursor = dbfav.rawQuery("SELECT * FROM favun_video WHERE video_id='" + encodedId + "'", null);
         // True when one or more rows match; duplicate rows give the same answer.
         if (cursor.getCount() <= 0) {
             cursor.close();

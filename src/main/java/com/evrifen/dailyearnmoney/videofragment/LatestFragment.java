@@ -189,8 +189,7 @@ public class LatestFragment extends Fragment {
                     if (getActivity() != null)
                         Toast.makeText(getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_LONG).show();
                     try {
-                        String hasErrors = response.errorBody().string();
-                        Log.v("TAG", "==" + hasErrors);
+                        Log.v("TAG", "==" + response.errorBody().string());
                     } catch (IOException e) {
 
                         e.printStackTrace();
